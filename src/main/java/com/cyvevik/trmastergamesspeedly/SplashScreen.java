@@ -83,6 +83,8 @@ public class SplashScreen extends AppCompatActivity {
                             editor.putString("Page2InterstitialAdmob", response.getString("interstitialAd_2"));
                             //Page 3
                             editor.putString("Page3InterstitialAdmob", response.getString("interstitialAd_3"));
+                            //Privacy policy link, opened from MainActivity
+                            editor.putString("privacyPolicy", response.getString("privacyPolicy"));
 
                             // commit writes synchronously, so the keys are saved before
                             // MainActivity reads them; the apply after it writes the same values
