@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -47,10 +48,12 @@ public class SplashScreenTest {
     @Test
     public void aConfigMissingAKeySavesNothingAndStillOpensMain() throws Exception {
         try (TestHost host = new TestHost("/config.json", CONFIG.replace("'privacyPolicy'", "'other'"))) {
+            long start = SystemClock.uptimeMillis();
             SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
             Intent next = nextStarted(splash);
 
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(SystemClock.uptimeMillis() - start >= 2000);
             assertTrue(appData().getAll().isEmpty());
         }
     }
@@ -58,10 +61,12 @@ public class SplashScreenTest {
     @Test
     public void withTheHostDownOpensMainAndShowsTheNameSavedBefore() throws Exception {
         appData().edit().putString("appName", "Speedly").commit();
+        long start = SystemClock.uptimeMillis();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
         assertEquals("Speedly", ((TextView) splash.findViewById(R.id.txt_appName)).getText().toString());
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(SystemClock.uptimeMillis() - start >= 2000);
         assertTrue(splash.isFinishing());
     }
 }
