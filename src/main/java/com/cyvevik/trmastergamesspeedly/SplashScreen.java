@@ -28,6 +28,7 @@ public class SplashScreen extends AppCompatActivity {
     RequestQueue requestQueue;
     TextView txtApp;
     String appname="";
+    Handler handler = new Handler();
 
     @Override
     protected void onStart() {
@@ -94,7 +95,7 @@ public class SplashScreen extends AppCompatActivity {
 
                             // The 2000 ms delay keeps the splash screen up on success as well as
                             // on failure.
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -109,7 +110,7 @@ public class SplashScreen extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -127,7 +128,7 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -141,7 +142,20 @@ public class SplashScreen extends AppCompatActivity {
             }
         });
 
+        jsonObjReq.setTag(this);
         requestQueue.add(jsonObjReq);
+    }
+
+    /**
+     * Leaving the splash screen drops its fetch, its queue's threads and the pending launch, so
+     * MainActivity does not open behind the user; onStart fetches and schedules them again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -68,5 +69,25 @@ public class SplashScreenTest {
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(SystemClock.uptimeMillis() - start >= 2000);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingDropsThePendingLaunchAndComingBackSchedulesOneAgain() throws Exception {
+        try (TestHost host = new TestHost("/config.json", CONFIG)) {
+            ActivityController<SplashScreen> back = Robolectric.buildActivity(SplashScreen.class).setup();
+            TestHost.waitFor(() -> appData().contains("appName"));
+            back.get().getOnBackPressedDispatcher().onBackPressed();
+            back.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            assertNull(shadowOf(back.get()).peekNextStartedActivity());
+
+            appData().edit().clear().commit();
+            ActivityController<SplashScreen> away = Robolectric.buildActivity(SplashScreen.class).setup();
+            TestHost.waitFor(() -> appData().contains("appName"));
+            away.pause().stop().restart().resume();
+            assertEquals(MainActivity.class.getName(), nextStarted(away.get()).getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            assertNull(shadowOf(away.get()).peekNextStartedActivity());
+        }
     }
 }
