@@ -91,7 +91,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
 
         //initialize recyclerview
         recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         listModels = new ArrayList<>();
@@ -100,8 +100,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
         txtAd=(TextView)findViewById(R.id.txt_ad);
         videoStatus=(TextView)findViewById(R.id.tv_video_status);
 
-        // Any exception here is swallowed, so a failure in refreshAd also skips get_json and the
-        // list stays empty.
+        // A failure in the ad setup is logged, and the list still loads after it.
         try {
 
             //Find Ads Keys from sharedPrefrences
@@ -121,12 +120,12 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
             adContainerView = findViewById(R.id.ad_view_container);
             //Calll Methods
             refreshAd(true);
-            // Passed in but not used inside get_json; the adapter gets fbInterStialAds3 instead.
-            get_json(admobInterstialAd);
         }
         catch (Exception e){
-
+            Log.e(TAG, e.toString());
         }
+        // Passed in but not used inside get_json; the adapter gets fbInterStialAds3 instead.
+        get_json(admobInterstialAd);
     }
     /**
      * Fetches the list from the URL in R.string.contantjson; on any network error it falls back to
@@ -299,8 +298,8 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
     }
     public void shareApp() {
         StringBuilder builder = new StringBuilder();
-        // The shared link is fixed and does not use this app's package name.
-        builder.append("https://play.google.com/store/apps/details?id=com.eb.myGuideApp2");
+        // Shares this app's own store page, as rateApp opens it.
+        builder.append("https://play.google.com/store/apps/details?id=").append(getApplicationContext().getPackageName());
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, builder.toString());

@@ -90,7 +90,7 @@ public class ListScreenTest {
         Intent share = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://play.google.com/store/apps/details?id="));
+        assertEquals("https://play.google.com/store/apps/details?id=" + list.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
         listener.onMenuItemClick(menu.getMenu().findItem(R.id.rate_app));
         assertEquals(MainActivityTest.MARKET, shadowOf(list).getNextStartedActivity().getDataString());
     }
