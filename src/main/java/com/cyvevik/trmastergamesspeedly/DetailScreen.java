@@ -17,7 +17,7 @@ public class DetailScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_screen);
 
-        txtDetails = (TextView) findViewById(R.id.txt_details);
+        txtDetails = findViewById(R.id.txt_details);
         txtDetails.setMovementMethod(new ScrollingMovementMethod());
         txtDetails.setText(getIntent().getStringExtra("details"));
     }

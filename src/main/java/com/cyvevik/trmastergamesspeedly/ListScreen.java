@@ -76,7 +76,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
     protected void onStart() {
         super.onStart();
         //ActionBar get Ready
-        txtAppTitle=(TextView)findViewById(R.id.txt_appTitle);
+        txtAppTitle=findViewById(R.id.txt_appTitle);
         // Runs on every start, so a name saved by the splash screen after this activity was
         // created still shows when the user returns.
         SharedPreferences prfs = getSharedPreferences("App_Data", MODE_PRIVATE);
@@ -97,8 +97,8 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
         listModels = new ArrayList<>();
 
         //initialize xml on Pgae
-        txtAd=(TextView)findViewById(R.id.txt_ad);
-        videoStatus=(TextView)findViewById(R.id.tv_video_status);
+        txtAd=findViewById(R.id.txt_ad);
+        videoStatus=findViewById(R.id.tv_video_status);
 
         // A failure in the ad setup is logged, and the list still loads after it.
         try {

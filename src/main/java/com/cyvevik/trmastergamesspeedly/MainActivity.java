@@ -49,8 +49,8 @@ public class MainActivity extends AppCompatActivity implements MyAdsListner{
         AudienceNetworkAds.initialize(this);
 
         //initialize object
-        txtAd=(TextView)findViewById(R.id.txt_ad);
-        videoStatus=(TextView)findViewById(R.id.tv_video_status);
+        txtAd=findViewById(R.id.txt_ad);
+        videoStatus=findViewById(R.id.tv_video_status);
 
         //FindKeys from sharedPrefrences
         SharedPreferences prfs = getSharedPreferences("App_Data", MODE_PRIVATE);

@@ -15,7 +15,7 @@ public class MyWebView extends AppCompatActivity {
         //Retrive Data From activity
         String privacy=getIntent().getStringExtra("privacyLink");
         //initialise
-        webView=(WebView)findViewById(R.id.webview);
+        webView=findViewById(R.id.webview);
         //Load
         webView.loadUrl(privacy);
     }

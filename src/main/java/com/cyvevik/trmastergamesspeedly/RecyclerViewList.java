@@ -65,7 +65,7 @@ public class RecyclerViewList extends RecyclerView.Adapter<RecyclerViewList.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            btnTitle = (Button) itemView.findViewById(R.id.btn_title);
+            btnTitle = itemView.findViewById(R.id.btn_title);
         }
     }
 

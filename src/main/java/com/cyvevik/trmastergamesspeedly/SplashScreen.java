@@ -172,7 +172,7 @@ public class SplashScreen extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
 
         //Show the saved app name
-        txtApp = (TextView) findViewById(R.id.txt_appName);
+        txtApp = findViewById(R.id.txt_appName);
         SharedPreferences sharedpreferences = getSharedPreferences("App_Data", MODE_PRIVATE);
         appname = sharedpreferences.getString("appName", "");
 
