@@ -58,7 +58,6 @@ public class MainActivity extends AppCompatActivity implements MyAdsListner{
         // Keys are empty strings until the splash screen has saved a successful config response.
         AdmobNativeAds = prfs.getString("HomePageNativeAdmob", "");
         admobInterstialAd=prfs.getString("Page2InterstitialAdmob","");
-        admobInterstialAd=prfs.getString("Page2InterstitialAdmob","");
         fbIntersitial2 = prfs.getString("Page2InterstitialFB","");
         String startApp =prfs.getString("startApp","");
 

@@ -102,8 +102,6 @@ public class SplashScreen extends AppCompatActivity {
                                     Intent intent = new Intent(SplashScreen.this, MainActivity.class);
                                     startActivity(intent);
                                     finish();
-
-                                    finish();
                                 }
                             }, 2000);
 
@@ -116,8 +114,6 @@ public class SplashScreen extends AppCompatActivity {
 
                                     Intent intent = new Intent(SplashScreen.this, MainActivity.class);
                                     startActivity(intent);
-                                    finish();
-
                                     finish();
                                 }
                             }, 2000);
@@ -134,8 +130,6 @@ public class SplashScreen extends AppCompatActivity {
 
                         Intent intent = new Intent(SplashScreen.this, MainActivity.class);
                         startActivity(intent);
-                        finish();
-
                         finish();
                     }
                 }, 2000);
