@@ -58,7 +58,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
      * Set by the adapter just before an interstitial is shown, and read when the ad chain ends, so
      * it must be written before showFBInterstitial is called.
      */
-    String getDesc;
+    String selectedDesc;
     //Banner
     private FrameLayout adContainerView;
     TextView txtAd;
@@ -67,7 +67,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
 
     //Ads initialise
     String admobInterstialAd;
-    String fbInterStialAds3;
+    String fbInterstitialAd2;
 
     private static String AdmobNativeAds;
     String fbNative2;
@@ -107,7 +107,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
             SharedPreferences prfs = getSharedPreferences("App_Data", MODE_PRIVATE);
             //Banner Ads
             fbBannerAd2= prfs.getString("Page2BannerAdmob","");
-            fbInterStialAds3=prfs.getString("Page2InterstitialFB","");
+            fbInterstitialAd2=prfs.getString("Page2InterstitialFB","");
             AdmobNativeAds=prfs.getString("Page2NativeAdmob","");
 
             admobInterstialAd=prfs.getString("Page2InterstitialAdmob","");
@@ -124,7 +124,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
         catch (Exception e){
             Log.e(TAG, e.toString());
         }
-        // Passed in but not used inside get_json; the adapter gets fbInterStialAds3 instead.
+        // Passed in but not used inside get_json; the adapter gets fbInterstitialAd2 instead.
         get_json(admobInterstialAd);
     }
     /**
@@ -151,7 +151,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
                             }
                             // The adapter holds the same list object, so items added to listModels
                             // later appear only after a notify call.
-                            mAdapter = new RecyclerViewList(ListScreen.this, listModels,fbInterStialAds3);
+                            mAdapter = new RecyclerViewList(ListScreen.this, listModels,fbInterstitialAd2);
                             recyclerView.setAdapter(mAdapter);
 
 
@@ -182,7 +182,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
                                 listModels.add(listModel);
 
                             }
-                            mAdapter = new RecyclerViewList(ListScreen.this, listModels,fbInterStialAds3);
+                            mAdapter = new RecyclerViewList(ListScreen.this, listModels,fbInterstitialAd2);
                             recyclerView.setAdapter(mAdapter);
 
 
@@ -325,7 +325,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
         AdsManager.getInstance().destroyBannerAd();
         Intent intent=new Intent(this,DetailScreen.class);
         // Carries the description of the last tapped row; null if no row was tapped.
-        intent.putExtra("details",getDesc);
+        intent.putExtra("details",selectedDesc);
         startActivity(intent);
     }
 
@@ -348,7 +348,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
         // Last step of the fallback chain: the detail page opens even when no interstitial could
         // be shown.
         Intent intent=new Intent(this,DetailScreen.class);
-        intent.putExtra("details",getDesc);
+        intent.putExtra("details",selectedDesc);
         startActivity(intent);
     }
 }

@@ -16,16 +16,13 @@ import java.util.List;
 public class RecyclerViewList extends RecyclerView.Adapter<RecyclerViewList.ViewHolder> {
     private List<ListModel> listModels;
     ListScreen context;
-    /**
-     * Despite its name, ListScreen passes its FB interstitial key here.
-     */
-    String admobInterstialAd;
+    String fbInterstitialAd;
 
     //Constructor
-    public RecyclerViewList(ListScreen context, List<ListModel> listModels, String admobInterstialAd) {
+    public RecyclerViewList(ListScreen context, List<ListModel> listModels, String fbInterstitialAd) {
         this.context = context;
         this.listModels = listModels;
-        this.admobInterstialAd=admobInterstialAd;
+        this.fbInterstitialAd=fbInterstitialAd;
     }
 
     @Override
@@ -46,10 +43,10 @@ public class RecyclerViewList extends RecyclerView.Adapter<RecyclerViewList.View
                     @Override
                     public void onClick(View v) {
 
-                        // Must be set before showing the ad, since the ad callbacks read getDesc
+                        // Must be set before showing the ad, since the ad callbacks read selectedDesc
                         // to open the detail page.
-                        context.getDesc=desc;
-                        AdsManager.getInstance().showFBInterstitial(context,admobInterstialAd,context);
+                        context.selectedDesc=desc;
+                        AdsManager.getInstance().showFBInterstitial(context,fbInterstitialAd,context);
                     }
                 }
         );
